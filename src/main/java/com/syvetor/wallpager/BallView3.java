@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.AttributeSet;
@@ -103,7 +104,7 @@ public class BallView3 extends SurfaceView implements SurfaceHolder.Callback {
 
                 if (canvas != null) {
                     //清空Canvas
-                    canvas.drawColor(Color.TRANSPARENT);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     //手动调用弹球view绘制
                     ballView.draw(canvas);
                 }
