@@ -29,7 +29,7 @@ public class ShortcutPermission {
     public static final int STATE_UNSUPPORTED = 2;
 
     /** TAG */
-    private static final String decodedTag = Strings.text(
+    private static final String TAG = Strings.text(
             new byte[]{}, new byte[]{});
     /** 当前设备的制造商名称 */
     private static final String manufacturer = Build.MANUFACTURER.toLowerCase();
